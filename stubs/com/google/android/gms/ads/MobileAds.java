@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK's MobileAds, written for this project: there is nothing to set up,
+// so initialize answers on the main looper, as the SDK does.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+    private MobileAds() {}
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        new Handler(Looper.getMainLooper()).post(() ->
+                listener.onInitializationComplete(new InitializationStatus()));
+    }
+}
