@@ -33,6 +33,8 @@ import java.time.Duration;
 @Config(qualifiers = "w400dp-h700dp-xhdpi")
 public class InterstitialAdShowTest {
     private Activity activity;
+    private LinearLayout container;
+    private TextView title;
     private int closed;
     private final InterstitialAdShow.AdCloseListener onClose = () -> closed++;
 
@@ -44,6 +46,8 @@ public class InterstitialAdShowTest {
         showCount.setAccessible(true);
         showCount.setInt(null, 0);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new LinearLayout(activity);
+        title = new TextView(activity);
     }
 
     private void idle() {
@@ -112,29 +116,23 @@ public class InterstitialAdShowTest {
         assertNotNull(InterstitialAdShow.sInterstitialAd);
     }
 
-    private LinearLayout container;
-    private TextView title;
-
-    private AdView loadBanner() {
-        container = new LinearLayout(activity);
-        title = new TextView(activity);
+    private AdView loadBanner(LinearLayout container) {
         InterstitialAdShow.loadBanner(activity, container, title);
         return (AdView) container.getChildAt(0);
     }
 
     @Test
     public void bannerWidthIsTheContainersOnceLaidOutElseTheWindows() {
-        assertEquals(400, loadBanner().getAdSize().getWidth());
+        assertEquals(400, loadBanner(container).getAdSize().getWidth());
 
-        container = new LinearLayout(activity);
-        container.layout(0, 0, 600, 100);
-        InterstitialAdShow.loadBanner(activity, container, new TextView(activity));
-        assertEquals(300, ((AdView) container.getChildAt(0)).getAdSize().getWidth());
+        LinearLayout laidOut = new LinearLayout(activity);
+        laidOut.layout(0, 0, 600, 100);
+        assertEquals(300, loadBanner(laidOut).getAdSize().getWidth());
     }
 
     @Test
     public void loadedBannerHidesTitleAndShowsContainer() {
-        loadBanner();
+        loadBanner(container);
         idle();
         assertEquals(View.GONE, title.getVisibility());
         assertEquals(View.VISIBLE, container.getVisibility());
@@ -144,7 +142,7 @@ public class InterstitialAdShowTest {
     public void bannerWithEmptyIdHidesTitleAndContainer() {
         activity.getSharedPreferences("AdmobPrefs", Context.MODE_PRIVATE).edit()
                 .putString("admobBannerId", "").commit();
-        loadBanner();
+        loadBanner(container);
         idle();
         assertEquals(View.GONE, title.getVisibility());
         assertEquals(View.GONE, container.getVisibility());
