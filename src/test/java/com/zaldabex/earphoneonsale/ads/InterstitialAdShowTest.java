@@ -116,9 +116,9 @@ public class InterstitialAdShowTest {
         assertNotNull(InterstitialAdShow.sInterstitialAd);
     }
 
-    private AdView loadBanner(LinearLayout container) {
-        InterstitialAdShow.loadBanner(activity, container, title);
-        return (AdView) container.getChildAt(0);
+    private AdView loadBanner(LinearLayout adContainer) {
+        InterstitialAdShow.loadBanner(activity, adContainer, title);
+        return (AdView) adContainer.getChildAt(0);
     }
 
     @Test
