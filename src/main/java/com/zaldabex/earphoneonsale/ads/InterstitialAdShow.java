@@ -60,7 +60,7 @@ public class InterstitialAdShow {
         );
         Log.d("AdMob", "Using interstitial ID: " + interstitialId);
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(activity, activity.getString(R.string.interstial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(activity, interstitialId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 sInterstitialAd = interstitialAd;

@@ -70,6 +70,14 @@ public class InterstitialAdShowTest {
     }
 
     @Test
+    public void loadInterstitialAdUsesTheStoredId() {
+        activity.getSharedPreferences("AdmobPrefs", Context.MODE_PRIVATE).edit()
+                .putString("admobInterstitialId", "").commit();
+        loadAd();
+        assertNull(InterstitialAdShow.sInterstitialAd);
+    }
+
+    @Test
     public void adShowsOnEverySecondCallAndCallerGoesOnWhenItCloses() {
         loadAd();
         InterstitialAdShow.getInstance(activity).showInterstitialAd(activity, onClose);
